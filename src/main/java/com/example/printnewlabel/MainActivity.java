@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
 
     static final String user_password = "user:password";
-    static final String base_path = "http://203.0.113.10:82/sm.ut_vdlo/hs/stock";
+    static final String base_path = System.getProperty("base_path", "http://203.0.113.10:82/sm.ut_vdlo/hs/stock");
     public static final String BROADCAST_ACTION = "scan.rcv.message";
     BroadcastReceiver br;
 
