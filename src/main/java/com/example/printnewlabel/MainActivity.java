@@ -106,6 +106,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(br);
+        sp.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -214,6 +221,7 @@ public class MainActivity extends AppCompatActivity {
 
     public class AsTaskHTTPRequest extends AsyncTask<String, Void, String> {
         public String whatDo;
+        public String barcode = cbarcode; // the code this request is sent for
         @Override
         protected String doInBackground(String... args) {
             String http_method = args[0];
@@ -249,6 +257,7 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             http_result=result;
+            cbarcode=barcode;
             doingAfterAsSync(whatDo);
         }
     }
@@ -273,8 +282,12 @@ public class MainActivity extends AppCompatActivity {
 
                 String tempString = translateResult.Title;
 
-                printLabel(labelPrintResult.scanReturnString, tempString, printerMacAddress);
-                playOk();
+                if (printLabel(labelPrintResult.scanReturnString, tempString, printerMacAddress)) {
+                    playOk();
+                } else {
+                    sayErr("ошибка печати");
+                    labelPrintResult = new LabelPrintResult(new Date(), cbarcode, "ошибка печати");
+                }
             } else {
                 sayErr("ошибка " + translateResult.ErrorDesc);
                 labelPrintResult = new LabelPrintResult(new Date(), cbarcode, translateResult.ErrorDesc);
@@ -285,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
             sayErr("ошибка формата");
         }
     }
-void printLabel(String NewBarcode, String Title, String printHex) {
+boolean printLabel(String NewBarcode, String Title, String printHex) {
     if (printHex.length()>0) {
         String ZPLLable;
 
@@ -304,9 +317,10 @@ void printLabel(String NewBarcode, String Title, String printHex) {
         ZPLLable += "^FDA";
         ZPLLable += "^FS";
         ZPLLable += "^XZ";
-        new PrintZPL().printZPLViaBluetooth(ZPLLable,printHex);
+        return new PrintZPL().printZPLViaBluetooth(ZPLLable,printHex);
 
     }
+    return false;
 
 }
 }

@@ -9,7 +9,7 @@ import java.util.UUID;
 public class PrintZPL {
     static final UUID SERIAL_PORT_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-    public void printZPLViaBluetooth(String ZPL, String printerMacAddress) {
+    public boolean printZPLViaBluetooth(String ZPL, String printerMacAddress) {
         try {
             BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printerMacAddress)
                     .createRfcommSocketToServiceRecord(SERIAL_PORT_UUID);
@@ -17,8 +17,10 @@ public class PrintZPL {
             socket.getOutputStream().write(ZPL.getBytes("UTF-8"));
             socket.getOutputStream().flush();
             socket.close();
+            return true;
         } catch (Exception e) {
-            // no printer, nothing printed: no caller has an error path
+            // no printer, nothing printed
+            return false;
         }
     }
 }

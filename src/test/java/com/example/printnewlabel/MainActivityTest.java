@@ -3,6 +3,7 @@ package com.example.printnewlabel;
 import static com.example.printnewlabel.Launcher.input;
 import static com.example.printnewlabel.Launcher.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +60,11 @@ public class MainActivityTest {
 
     @Test
     public void printerScanSetsAddressWithColons() {
-        MainActivity activity = Launcher.start();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity rotated = screen.get();
+        MainActivity activity = screen.recreate().get();
         input(activity, "AC3FA41B2C5D");
+        assertEquals("", rotated.printerMacAddress);
         assertEquals("AC:3F:A4:1B:2C:5D", activity.printerMacAddressTextView.getText().toString());
         assertEquals("Адрес принтера изменен на : AC:3F:A4:1B:2C:5D", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity.sp).wasResourcePlayed(R.raw.shot));
@@ -68,10 +74,14 @@ public class MainActivityTest {
     @Test
     public void knownCellPrintsNewLabelAndAddsRow() throws Exception {
         MainActivity activity = Launcher.start();
+        input(activity, "1192000233232");
+        assertEquals("ошибка печати", row(activity, 0, R.id.scanreturnstring));
+        assertEquals("ошибка печати", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(activity.sp).wasResourcePlayed(R.raw.shot));
         input(activity, "AC3FA41B2C5D");
         input(activity, "1192000233232");
-        assertEquals("1192000233232", row(activity, 0, R.id.scanstring));
-        assertEquals("2000000000022", row(activity, 0, R.id.scanreturnstring));
+        assertEquals("1192000233232", row(activity, 1, R.id.scanstring));
+        assertEquals("2000000000022", row(activity, 1, R.id.scanreturnstring));
         String label = BluetoothPrinter.printed("AC:3F:A4:1B:2C:5D");
         assertTrue(label, label.startsWith("^XA") && label.endsWith("^XZ"));
         assertTrue(label, label.contains("^FD2000000000022^FS") && label.contains("^FDA-01-02^FS"));
@@ -121,6 +131,7 @@ public class MainActivityTest {
     @Test
     public void menuTestScansTestCell() {
         MainActivity activity = Launcher.start();
+        input(activity, "AC3FA41B2C5D");
         input(activity, "Test");
         assertEquals("1192000233225", row(activity, 0, R.id.scanstring));
         assertEquals("2000000000015", row(activity, 0, R.id.scanreturnstring));
