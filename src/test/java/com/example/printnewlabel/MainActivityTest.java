@@ -61,10 +61,10 @@ public class MainActivityTest {
     @Test
     public void printerScanSetsAddressWithColons() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity rotated = screen.get();
+        MainActivity beforeRotation = screen.get();
         MainActivity activity = screen.recreate().get();
         input(activity, "AC3FA41B2C5D");
-        assertEquals("", rotated.printerMacAddress);
+        assertEquals("", beforeRotation.printerMacAddress);
         assertEquals("AC:3F:A4:1B:2C:5D", activity.printerMacAddressTextView.getText().toString());
         assertEquals("Адрес принтера изменен на : AC:3F:A4:1B:2C:5D", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity.sp).wasResourcePlayed(R.raw.shot));
