@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity {
         registerReceiver(br, filter);
 
         labelPrintResultArrayList= new ArrayList<LabelPrintResult>();
-        labelPrintResultListView =(ListView) findViewById(R.id.LabelPrintResultListView);
+        labelPrintResultListView = findViewById(R.id.LabelPrintResultListView);
 
-        printerCaptionTextView =(TextView) findViewById(R.id.printerCaption);
-        printerMacAddressTextView =(TextView) findViewById(R.id.printerMacAddress);
+        printerCaptionTextView = findViewById(R.id.printerCaption);
+        printerMacAddressTextView = findViewById(R.id.printerMacAddress);
 
 
 
