@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
@@ -190,7 +189,6 @@ public class MainActivity extends AppCompatActivity {
         Intent myIntent = new Intent();
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Resources res = getResources();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentIntent(pIntent)
                 .setSmallIcon(R.drawable.ic_error)
@@ -280,9 +278,7 @@ public class MainActivity extends AppCompatActivity {
             if (!translateResult.Error) {
                 labelPrintResult = new LabelPrintResult(new Date(), cbarcode, translateResult.NewBarcode);
 
-                String tempString = translateResult.Title;
-
-                if (printLabel(labelPrintResult.scanReturnString, tempString, printerMacAddress)) {
+                if (printLabel(labelPrintResult.scanReturnString, translateResult.Title, printerMacAddress)) {
                     playOk();
                 } else {
                     sayErr("ошибка печати");
