@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    boolean tryParseInt(String value) {
+    boolean tryParseLong(String value) {
         try {
             Long.parseLong(value);
             return  true;
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         cbarcode=barcode;
 
         // A 12-character non-numeric code is a printer MAC address without separators
-        if (cbarcode.length()==12&&!tryParseInt(cbarcode)) {
+        if (cbarcode.length()==12&&!tryParseLong(cbarcode)) {
             printerMacAddress=cbarcode.substring(0,2)+":"+cbarcode.substring(2,4)+":"+cbarcode.substring(4,6)+":"+cbarcode.substring(6,8)+":"+cbarcode.substring(8,10)+":"+cbarcode.substring(10,12);
             playOk();
             sayAnything("Адрес принтера изменен на : "+printerMacAddress);
@@ -294,8 +294,8 @@ public class MainActivity extends AppCompatActivity {
             sayErr("ошибка формата");
         }
     }
-boolean printLabel(String NewBarcode, String Title, String printHex) {
-    if (printHex.length()>0) {
+boolean printLabel(String NewBarcode, String Title, String printerMacAddress) {
+    if (printerMacAddress.length()>0) {
         String ZPLLable;
 
         ZPLLable = "^XA";
@@ -313,7 +313,7 @@ boolean printLabel(String NewBarcode, String Title, String printHex) {
         ZPLLable += "^FDA";
         ZPLLable += "^FS";
         ZPLLable += "^XZ";
-        return new PrintZPL().printZPLViaBluetooth(ZPLLable,printHex);
+        return new PrintZPL().printZPLViaBluetooth(ZPLLable,printerMacAddress);
 
     }
     return false;
